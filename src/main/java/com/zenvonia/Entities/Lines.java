@@ -443,7 +443,7 @@ public class Lines extends PhysicsalRenderableListenerEntity
 	private Shape recognizeShape()
 	{
 		float max = ArrayVectorUtils.getMaxVectorLength(vertices, count);
-		float min = ArrayVectorUtils.getMaxVectorLength(vertices, count);
+		float min = ArrayVectorUtils.getMinVectorLength(vertices, count);
 		// Tolerance shrinks with size: radius 0 gives 0.65, radius 60 or more gives 0.25; radius
 		// 30 gives 0.45.
 		float errorRate = 0.4f * (1.0f - Math.max(0.0f, Math.min(1.0f, radius / 60.0f))) + 0.25f;

@@ -22,7 +22,7 @@ import com.brarotra.framework.ui.UIUtility;
 import com.zenvonia.levels.LevelManager;
 import com.zenvonia.score.ScoreManager;
 import com.zenvonia.ui.ImageAdapter;
-import com.google.ads.R;
+import com.caltatec.lite.R;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class LevelSelectorActivity extends Activity
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.id.admob_adView_320_50_test_2);
+        setContentView(R.layout.levelselector);
 
         View buttonMore = findViewById(com.caltatec.lite.R.id.button_moregames);
         UIUtility.setButtonSize(buttonMore, buttonHeight);

@@ -17,7 +17,7 @@ import com.brarotra.framework.events.AbstractEvent;
 import com.brarotra.framework.events.EventManager;
 import com.brarotra.framework.events.EventType;
 import com.zenvonia.levels.LevelManager;
-import com.google.ads.R;
+import com.caltatec.lite.R;
 
 /**
  * Hosts the game view and treats a sustained shake of the device as a request to erase everything
@@ -46,7 +46,7 @@ public class Run extends Activity implements SensorEventListener
         // Keeps the screen on so it does not sleep during play, since the game may not be touched
         // for long periods.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.id.admob_layout_320_50_test);
+        setContentView(R.layout.glview);
 
         setButtonsListener();
 

@@ -171,7 +171,7 @@ public class ScoreActivity extends Activity
     private Dialog showInputNameDialog()
     {    	
     	LayoutInflater factory = LayoutInflater.from(this);
-        final View textEntryView = factory.inflate(R.layout.usernameinput, null);
+        final View textEntryView = factory.inflate(R.layout.inputusername, null);
         return new AlertDialog.Builder(ScoreActivity.this)
         .setIcon(android.R.drawable.btn_star_big_off)
         .setView(textEntryView)

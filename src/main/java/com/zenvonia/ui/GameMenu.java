@@ -7,6 +7,7 @@ import com.brarotra.framework.events.EventManager;
 import com.brarotra.framework.events.EventType;
 import com.brarotra.framework.graphics.GraphicsManager;
 import com.brarotra.framework.graphics.Renderable;
+import com.brarotra.framework.graphics.textures.TextureUtility;
 import com.brarotra.framework.touch.TouchManager;
 import com.brarotra.framework.ui.Callback;
 import com.brarotra.framework.ui.UI;
@@ -21,8 +22,8 @@ import com.caltatec.lite.R;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The in-game menu: the mask region of altas1 dims the paused level and a row of altas1 buttons
- * (restart, menu, sound, quit) lies across the middle of the screen. While open the game is paused.
+ * The in-game menu: the mask region of altas1 dims the paused level under the altas1 buttons
+ * restart, menu, sound and quit. While open the game is paused.
  */
 public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 {
@@ -90,21 +91,23 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 	}
 
 	/**
-	 * Built on first opening, when the screen size is known. Button sizes are the atlas regions
-	 * scaled like the 480x320 layout, e.g. a 64 pixel region is 128 pixels high on a 640 pixel
-	 * screen; button i of n is centred at (i + 1) / (n + 1) of the screen width.
+	 * Built on first opening, when the screen size is known. The altas1 regions are x, y, width and
+	 * height in the atlas; the mask is stretched over the screen, and the buttons are their regions
+	 * scaled like the 480x320 layout (a 64 pixel region is 128 pixels high on a 640 pixel screen),
+	 * two to a row: button i centred at (1 + i % 2) / 3 of the screen width and (1 + i / 2) / 3 of
+	 * its height.
 	 */
 	private void createButtons()
 	{
 		mask = new OESSprite();
-		int[] maskRegion = getRegion(R.array.altas1_mask);
+		int[] maskRegion = TextureUtility.getInstance().getAtlasRegion("altas1_mask");
 		mask.setTexId(R.drawable.altas1);
 		mask.setAltasTexCoords(maskRegion[0], maskRegion[1], maskRegion[2], maskRegion[3]);
 		mask.setSize(GraphicsManager.screenWidth(), GraphicsManager.screenHeight());
 		mask.setLeftTop(0, 0);
 
-		soundOnRegion = getRegion(R.array.altas1_soundon);
-		soundOffRegion = getRegion(R.array.altas1_soundoff);
+		soundOnRegion = TextureUtility.getInstance().getAtlasRegion("altas1_soundon");
+		soundOffRegion = TextureUtility.getInstance().getAtlasRegion("altas1_soundoff");
 
 		soundButton = createButton(soundOnRegion, new Callback()
 		{
@@ -115,7 +118,7 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 		});
 
 		buttons = new ScaleButton[] {
-			createButton(getRegion(R.array.altas1_restart), new Callback()
+			createButton(TextureUtility.getInstance().getAtlasRegion("altas1_restart"), new Callback()
 			{
 				public void excute(UI target)
 				{
@@ -123,7 +126,7 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 					EventManager.getInstance().postEvent(EventType.Restart);
 				}
 			}),
-			createButton(getRegion(R.array.altas1_menu), new Callback()
+			createButton(TextureUtility.getInstance().getAtlasRegion("altas1_menu"), new Callback()
 			{
 				public void excute(UI target)
 				{
@@ -132,7 +135,7 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 				}
 			}),
 			soundButton,
-			createButton(getRegion(R.array.altas1_quit), new Callback()
+			createButton(TextureUtility.getInstance().getAtlasRegion("altas1_quit"), new Callback()
 			{
 				public void excute(UI target)
 				{
@@ -149,7 +152,7 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 			}) };
 
 		for (int i = 0; i < buttons.length; i++)
-			buttons[i].setPosition(GraphicsManager.screenWidth() * (i + 1) / (buttons.length + 1f), GraphicsManager.screenHeight() * 0.5f);
+			buttons[i].setPosition(GraphicsManager.screenWidth() * (1 + i % 2) / 3f, GraphicsManager.screenHeight() * (1 + i / 2) / 3f);
 	}
 
 	private ScaleButton createButton(int[] region, Callback onExcuted)
@@ -160,14 +163,6 @@ public final class GameMenu implements Renderable, TouchManager.TouchProcessor
 		button.getTexture().setAltasTexCoords(region[0], region[1], region[2], region[3]);
 		button.setFunctionCallback(onExcuted);
 		return button;
-	}
-
-	/**
-	 * An altas1 region as x, y, width and height in the atlas.
-	 */
-	private static int[] getRegion(int arrayId)
-	{
-		return UIUtility.getMainAcitvity().getResources().getIntArray(arrayId);
 	}
 
 	@Override

@@ -52,8 +52,8 @@ public final class MainMenu implements TouchManager.TouchProcessor
 
 		if (active)
 		{
-			// Entries are centred one under another at 30%, 50% and 70% of the screen height; width
-			// is estimated at half a font size per character, as Background does.
+			// Entries are centred across the screen, their tops at 30%, 50% and 70% of its height;
+			// width is estimated at half a font size per character, as Background does.
 			int fontSize = GraphicsManager.screenHeight(0.1f);
 			for (int i = 0; i < texts.length; i++)
 			{

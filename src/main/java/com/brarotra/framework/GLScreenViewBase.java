@@ -3,6 +3,7 @@ package com.brarotra.framework;
 import android.app.Activity;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -108,8 +109,8 @@ public abstract class GLScreenViewBase extends GLSurfaceView implements GLSurfac
 	@Override
 	public void onDrawFrame(GL10 gl)
 	{
-		long now = System.nanoTime();
-		float dt = lastFrameTime == 0 ? FIRST_STEP : Math.min((now - lastFrameTime) * 1e-9f, MAX_STEP);
+		long now = SystemClock.uptimeMillis();
+		float dt = lastFrameTime == 0 ? FIRST_STEP : Math.min((now - lastFrameTime) * 0.001f, MAX_STEP);
 		lastFrameTime = now;
 
 		TouchManager.getInstace().flushInputs();

@@ -24,13 +24,13 @@ import com.zenvonia.levels.LevelManager;
  */
 public final class MainMenu implements TouchManager.TouchProcessor
 {
+	private static final String[] ENTRIES = { "Play", "Levels", "Scores" };
+
 	private static MainMenu instance = new MainMenu();
 	public static MainMenu getInstance()
 	{
 		return instance;
 	}
-
-	private static final String[] ENTRIES = { "Play", "Levels", "Scores" };
 
 	private OESText[] texts = new OESText[ENTRIES.length];
 	private boolean isActive;

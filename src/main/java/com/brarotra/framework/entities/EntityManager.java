@@ -4,6 +4,7 @@ import com.brarotra.framework.Skeleton.EntityListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Gives every entity a unique id, updates the live ones each frame and disposes deleted ones
@@ -37,6 +38,11 @@ public final class EntityManager
 	public EntityListener getEntityFromID(int id)
 	{
 		return entities.get(id);
+	}
+
+	public List<EntityListener> getEntities()
+	{
+		return ordered;
 	}
 
 	public void update(float dt)

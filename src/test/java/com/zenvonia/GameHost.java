@@ -2,16 +2,25 @@ package com.zenvonia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.brarotra.framework.Skeleton.EntityListener;
+import com.brarotra.framework.entities.EntityManager;
+import com.brarotra.framework.sounds.SoundManagerBase;
 import com.caltatec.lite.R;
+import com.zenvonia.Entities.Lines;
 import com.zenvonia.activities.GLScreenView;
 import com.zenvonia.activities.Run;
+import com.zenvonia.sound.SoundManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -92,5 +101,44 @@ public final class GameHost
 	{
 		view.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		frames(3);
+	}
+
+	/** The first live entity of the given class, or null. */
+	public static <T> T find(Class<T> type)
+	{
+		for (EntityListener entity : EntityManager.getInstance().getEntities())
+			if (type.isInstance(entity))
+				return type.cast(entity);
+		return null;
+	}
+
+	/** The live strokes that have become bodies, oldest first. */
+	public static List<Lines> lines()
+	{
+		List<Lines> lines = new ArrayList<Lines>();
+		for (EntityListener entity : EntityManager.getInstance().getEntities())
+			if (entity instanceof Lines && ((Lines) entity).getBody() != null)
+				lines.add((Lines) entity);
+		return lines;
+	}
+
+	/** Draws a round stroke of 16 points about cx, cy. */
+	public void circle(float cx, float cy, float r)
+	{
+		float[] points = new float[32];
+		for (int i = 0; i < 16; i++)
+		{
+			points[i * 2] = cx + r * (float) Math.cos(i * Math.PI / 8);
+			points[i * 2 + 1] = cy + r * (float) Math.sin(i * Math.PI / 8);
+		}
+		stroke(points);
+	}
+
+	/** Whether the game's SoundManager has played that raw sound. */
+	public static boolean played(int rawId) throws ReflectiveOperationException
+	{
+		Field pool = SoundManagerBase.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(SoundManager.getInstance())).wasResourcePlayed(rawId);
 	}
 }

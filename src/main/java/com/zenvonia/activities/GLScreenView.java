@@ -54,7 +54,8 @@ public class GLScreenView extends GLScreenViewBase
         LevelClearedEffect.getInstance().initialize(run.getScreenView(), run.getConView(), run.getRecordView(), run.getHandler());
 
         // The physics world extends beyond the screen, from 0.6 screen widths left to 1.6 widths
-        // wide and 1.9 heights tall, so bodies leaving view keep simulating.
+        // right and from 0.9 heights above to 1.9 heights down, so bodies leaving view keep
+        // simulating.
         PhysicsManager.instance.initiate(-width * 0.6f, -height * 0.9f, width * 1.6f, height * 1.9f, 9f);
 
         SoundManager.getInstance().load(getContext());

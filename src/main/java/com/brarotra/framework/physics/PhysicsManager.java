@@ -46,15 +46,17 @@ public class PhysicsManager
 	}
 
 	/**
-	 * Bodies that leave the rectangle (screen units) become inactive. The world and its ground
-	 * body (id 0) are built on the first call only, so a later call keeps the bodies it has.
+	 * Bodies that leave the rectangle from (left, top) to (right, bottom), in screen units, become
+	 * inactive; GLScreenView gives it a margin of 0.6 screen widths and 0.9 heights on every side.
+	 * The world and its ground body (id 0) are built on the first call only, so a later call keeps
+	 * the bodies it has.
 	 */
-	public void initiate(float left, float top, float width, float height, float gravity)
+	public void initiate(float left, float top, float right, float bottom, float gravity)
 	{
 		this.left = left;
 		this.top = top;
-		right = left + width;
-		bottom = top + height;
+		this.right = right;
+		this.bottom = bottom;
 		if (world != null)
 			return;
 

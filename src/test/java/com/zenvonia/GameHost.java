@@ -112,13 +112,21 @@ public final class GameHost
 		return null;
 	}
 
+	/** The live entities of the given class, oldest first. */
+	public static <T> List<T> all(Class<T> type)
+	{
+		List<T> found = new ArrayList<T>();
+		for (EntityListener entity : EntityManager.getInstance().getEntities())
+			if (type.isInstance(entity))
+				found.add(type.cast(entity));
+		return found;
+	}
+
 	/** The live strokes that have become bodies, oldest first. */
 	public static List<Lines> lines()
 	{
-		List<Lines> lines = new ArrayList<Lines>();
-		for (EntityListener entity : EntityManager.getInstance().getEntities())
-			if (entity instanceof Lines && ((Lines) entity).getBody() != null)
-				lines.add((Lines) entity);
+		List<Lines> lines = all(Lines.class);
+		lines.removeIf(line -> line.getBody() == null);
 		return lines;
 	}
 

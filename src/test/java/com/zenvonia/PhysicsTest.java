@@ -94,11 +94,8 @@ public class PhysicsTest
 	/** The line drawn last (the one being drawn has no body yet). */
 	private static Lines lastLine()
 	{
-		Lines found = null;
-		for (Object entity : EntityManager.getInstance().getEntities())
-			if (entity instanceof Lines && ((Lines) entity).getBody() != null)
-				found = (Lines) entity;
-		return found;
+		List<Lines> lines = GameHost.lines();
+		return lines.get(lines.size() - 1);
 	}
 
 	/** Whether an event of that type was posted, for that entity unless id is -1. */

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the native renderer in the game's library (libphysics.so), whose SWIG functions the
  * ndk.graphics wrappers call; it can't be had here. Plain Java over int handles: each sprite,
  * number text and texture keeps its state (position, angle, size, scale, colour, offset, texture,
- * frame...) so what the game sets reads back (state(handle)). A SequentialSprite steps its frames
+ * frame...) so what the game sets reads back through its getters. A SequentialSprite steps its frames
  * in render by its change time, with loop, fold and stop, over the frame count JNILibrary was
  * given for its texture. An OESSprite sized in proportion takes the proportion of its texture
  * region, read from the main activity's drawable. Nothing is drawn: a draw is only counted
@@ -28,7 +28,7 @@ public class NDK_GraphicsJNI {
 	/**
 	 * What the native side keeps for one handle.
 	 */
-	public static class State {
+	private static class State {
 		public float x, y, angle, scale = 1;
 		public float red = 1, green = 1, blue = 1, alpha = 1;
 		public float offsetX, offsetY, offsetAngle;
@@ -61,12 +61,6 @@ public class NDK_GraphicsJNI {
 		return handle;
 	}
 
-	/**
-	 * The state behind a live handle, null once deleted.
-	 */
-	public static State state(int handle) {
-		return states.get(handle);
-	}
 
 	/**
 	 * Draws asked for since the library loaded: sprites, OES sprites and number texts.
@@ -322,10 +316,6 @@ public class NDK_GraphicsJNI {
 		s.frame = frame;
 		s.direction = 1;
 		s.elapsed = 0;
-	}
-
-	public static int SequentialSprite_getCurrentFrame(int self) {
-		return states.get(self).frame;
 	}
 
 	public static void SequentialSprite_setLoop(int self, boolean loop) {

@@ -57,9 +57,8 @@ public final class MainMenu implements TouchManager.TouchProcessor
 			int fontSize = GraphicsManager.screenHeight(0.1f);
 			for (int i = 0; i < texts.length; i++)
 			{
-				int width = (int) (fontSize * ENTRIES[i].length() * 0.5f);
 				texts[i].setFontSize(fontSize);
-				texts[i].setLeftTop((GraphicsManager.screenWidth() - width) / 2, GraphicsManager.screenHeight(0.3f + 0.2f * i));
+				texts[i].setLeftTop((GraphicsManager.screenWidth() - width(texts[i])) / 2, GraphicsManager.screenHeight(0.3f + 0.2f * i));
 				GLScreenView.textBuilder.add(texts[i]);
 			}
 			TouchManager.getInstace().add(this);
@@ -81,13 +80,17 @@ public final class MainMenu implements TouchManager.TouchProcessor
 		for (int i = 0; i < texts.length; i++)
 		{
 			OESText text = texts[i];
-			int width = (int) (text.getFontSize() * text.getText().length() * 0.5f);
-			if (x >= text.getLeft() && x <= text.getLeft() + width && y >= text.getTop() && y <= text.getTop() + text.getFontSize())
+			if (x >= text.getLeft() && x <= text.getLeft() + width(text) && y >= text.getTop() && y <= text.getTop() + text.getFontSize())
 			{
 				trigger(i);
 				return;
 			}
 		}
+	}
+
+	private static int width(OESText text)
+	{
+		return (int) (text.getFontSize() * text.getText().length() * 0.5f);
 	}
 
 	private void trigger(int entry)

@@ -193,10 +193,7 @@ public class FrameworkRulesTest
 			points[i * 2 + 1] = (float) (cy + (80 - dent[i]) * Math.sin(angle));
 		}
 		host.stroke(points);
-		Lines drawn = null;
-		for (EntityListener entity : EntityManager.getInstance().getEntities())
-			if (entity instanceof Lines && ((Lines) entity).getCount() > 0)
-				drawn = (Lines) entity;
-		return drawn.getType();
+		List<Lines> lines = GameHost.lines();
+		return lines.get(lines.size() - 1).getType();
 	}
 }

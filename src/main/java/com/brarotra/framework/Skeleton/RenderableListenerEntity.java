@@ -15,7 +15,6 @@ public abstract class RenderableListenerEntity extends EntityListener implements
 	protected float y;
 	protected float angle;
 	private PRIORITY priority = PRIORITY.NORMAL;
-	private boolean isVisible;
 
 	public float getX()
 	{
@@ -54,14 +53,8 @@ public abstract class RenderableListenerEntity extends EntityListener implements
 		this.priority = priority;
 	}
 
-	public boolean isVisible()
-	{
-		return isVisible;
-	}
-
 	public void setVisible(boolean isVisible)
 	{
-		this.isVisible = isVisible;
 		if (isVisible)
 			GraphicsManager.getInstance().add(this);
 		else

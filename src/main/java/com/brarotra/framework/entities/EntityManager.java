@@ -58,7 +58,7 @@ public final class EntityManager
 		disposeDeleted();
 	}
 
-	public void disposeDeleted()
+	private void disposeDeleted()
 	{
 		for (int i = 0; i < ordered.size(); )
 		{

@@ -10,8 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class GraphicsManager
 {
-	public static final int LAYOUT_WIDTH = 480;
-	public static final int LAYOUT_HEIGHT = 320;
+	private static final int LAYOUT_WIDTH = 480;
+	private static final int LAYOUT_HEIGHT = 320;
 
 	private static GraphicsManager instance = new GraphicsManager();
 

@@ -33,7 +33,7 @@ public class SequentialSprite extends Sprite {
 
 	/**
 	 * A stopped sprite is neither stepped nor drawn; one that does not loop stops by itself after
-	 * its last frame.
+	 * its last frame (a folding one after coming back to the first).
 	 */
 	public void setStop(boolean stop) {
 		NDK_GraphicsJNI.SequentialSprite_setStop(swigCPtr, stop);
@@ -45,10 +45,6 @@ public class SequentialSprite extends Sprite {
 
 	public void setCurrentFrame(int frame) {
 		NDK_GraphicsJNI.SequentialSprite_setCurrentFrame(swigCPtr, frame);
-	}
-
-	public int getCurrentFrame() {
-		return NDK_GraphicsJNI.SequentialSprite_getCurrentFrame(swigCPtr);
 	}
 
 	public void setLoop(boolean loop) {

@@ -3,7 +3,6 @@ package com.brarotra.framework.graphics.font;
 import com.brarotra.ndk.graphics.OESSprite;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -39,11 +38,6 @@ public class TextBuilder
 	public void remove(OESText text)
 	{
 		texts.remove(text);
-	}
-
-	public List<OESText> getTexts()
-	{
-		return texts;
 	}
 
 	public void render(GL10 gl, float dt)

@@ -1,11 +1,13 @@
 package com.brarotra.framework;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -18,9 +20,11 @@ import com.brarotra.framework.events.EventType;
 import com.brarotra.framework.events.TapEvent;
 import com.brarotra.framework.math.ArrayVectorUtils;
 import com.brarotra.framework.touch.TapGesture;
+import com.brarotra.framework.utilities.SDUtility;
 import com.zenvonia.GameHost;
 import com.zenvonia.Entities.Lines;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The framework rules the game's jobs rest on. The singletons outlive each test, so the one that
@@ -170,6 +175,18 @@ public class FrameworkRulesTest
 		assertFalse(ArrayVectorUtils.couldJoint(ground, 2, 0, 0, 100, 40, 15));
 		assertTrue(ArrayVectorUtils.couldJoint(ground, 2, 50, 50, 150, 60, 15));
 		assertFalse(ArrayVectorUtils.couldJoint(ground, 2, 50, 50, 100, 10, 15));
+	}
+
+	@Test
+	public void savedObjectsLoadBackOnlyAsAllowedClasses() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = java.nio.file.Files.createTempDirectory("saved").toFile();
+		String path = folder + "/sub/numbers.dat";
+		assertTrue(SDUtility.saveObject(path, new int[] { 4, 2 }, true));
+		assertArrayEquals(new int[] { 4, 2 }, SDUtility.<int[]>loadObject(path, true, int[].class));
+		// A file holding a class the caller did not name is not read.
+		assertNull(SDUtility.loadObject(path, true, boolean[].class));
 	}
 
 	@Test

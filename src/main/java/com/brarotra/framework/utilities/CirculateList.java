@@ -52,23 +52,23 @@ public class CirculateList<T>
 
 	public void addFirst(T any)
 	{
+		if ((first == 0 ? capacity : first) - 1 == last) {
+			throw new IllegalStateException();
+		}
 		if (--first < 0) {
 			first = capacity - 1;
-		}
-		if (first == last) {
-			throw new IllegalStateException();
 		}
 		items[first] = any;
 	}
 
 	public void addLast(T any)
 	{
+		if ((last + 1) % capacity == first) {
+			throw new IllegalStateException();
+		}
 		items[last] = any;
 		if (++last >= capacity) {
 			last = 0;
-		}
-		if (first == last) {
-			throw new IllegalStateException();
 		}
 	}
 
@@ -102,7 +102,7 @@ public class CirculateList<T>
 			}
 			removeLast();
 		}
-		else if (first > last && (last > i || i >= first)) {
+		else if (first > last && first <= i && i < capacity + last) {
 			int j = i;
 			while (j < capacity + last) {
 				items[j % capacity] = items[(j + 1) % capacity];

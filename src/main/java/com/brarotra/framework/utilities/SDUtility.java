@@ -24,10 +24,11 @@ public class SDUtility
     {
         boolean result = false;
         File folder = new File(folderName);
-        if (!folder.exists())
+        File[] list = folder.listFiles();
+        if (list == null)
             return result;
         
-        for (File file: folder.listFiles()) {
+        for (File file: list) {
             files.add(file);
             names.add(cutShortName(file.getName()));
             result = true;
@@ -39,10 +40,11 @@ public class SDUtility
     {
     	File folder = new File(folderName);
     	ArrayList<File> files = new ArrayList<File>();
-    	if (!folder.exists()) 
+    	File[] list = folder.listFiles();
+    	if (list == null) 
     		return files;
     	
-    	for (File file: folder.listFiles()) {
+    	for (File file: list) {
     		if (file.isFile()) {
     			files.add(file);
     		}
@@ -66,10 +68,11 @@ public class SDUtility
     public static void removeFiles(String folderName, String remove)
     {
         File folder = new File(folderName);
-        if (!folder.exists())
+        File[] list = folder.listFiles();
+        if (list == null)
             return;
         
-        for (File file: folder.listFiles()) 
+        for (File file: list) 
         {
             if (cutShortName(file.getName()).equals(remove))
                 file.delete();
@@ -92,14 +95,17 @@ public class SDUtility
             return oldName.substring(left);
     }
     
-	public static <T> T loadObject(String fileStr, boolean encoding) 
+	public static <T> T loadObject(String fileStr, boolean encoding, Class<?>... allowed) 
 	{
 		File file = openFile(fileStr);
-		return file != null ? SDUtility.<T>loadObject(file, encoding) : null;
+		return file != null ? SDUtility.<T>loadObject(file, encoding, allowed) : null;
 	}
 	
+	/**
+	 * Only objects of the allowed classes are read: a file holding any other class gives null.
+	 */
 	@SuppressWarnings("unchecked")
-	public static <T> T loadObject(File file, boolean encoding) 
+	public static <T> T loadObject(File file, boolean encoding, Class<?>... allowed) 
 	{
 		byte[] data = load(file, encoding);
 		if (data == null) {
@@ -112,7 +118,7 @@ public class SDUtility
 
 		try {
 			bs = new ByteArrayInputStream(data);
-			ois = new ObjectInputStream(bs);
+			ois = new AllowedClassesObjectInputStream(bs, allowed);
 			object = ois.readObject();
 		}
 		catch (ClassNotFoundException e) {
@@ -168,7 +174,8 @@ public class SDUtility
 		return output;
 	}
 
-	public static void saveObject(String fileStr, Serializable object, boolean encoding) 
+	// Returns false when the object could not be serialised or written.
+	public static boolean saveObject(String fileStr, Serializable object, boolean encoding) 
 	{
 		ObjectOutputStream os = null;
 		ByteArrayOutputStream bs = null;
@@ -179,10 +186,11 @@ public class SDUtility
 			os = new ObjectOutputStream(bs);
 			os.writeObject(object);
 			byte[] output = bs.toByteArray();
-			save(fileStr, output, encoding);
+			return save(fileStr, output, encoding);
 		} 
 		catch (IOException e)
 		{
+			return false;
 		}
 		finally
 		{
@@ -195,17 +203,19 @@ public class SDUtility
 		}
 	}
 
-	public static void save(String fileStr, byte[] content, boolean encoding) 
+	// Returns false when the file could not be created or written.
+	public static boolean save(String fileStr, byte[] content, boolean encoding) 
 	{
 		File ouputFile = createFile(fileStr);
 		if (ouputFile == null)
-			return;
+			return false;
 		FileOutputStream fos = null;
 
 		try
 		{
 			fos = new FileOutputStream(ouputFile);
 			if (encoding) {
+			    content = content.clone();
 			    for (int i = 0; i < content.length; i++) 
 			        content[i] ^= code;
 			}
@@ -213,6 +223,7 @@ public class SDUtility
 		}
 		catch (IOException e)
 		{
+			return false;
 		}
 		finally
 		{
@@ -222,6 +233,7 @@ public class SDUtility
 					fos.close();
 			} catch (IOException e) {}
 		}
+		return true;
 	}
 
 	public static File openFile(String fileStr)

@@ -3,6 +3,7 @@ package com.zenvonia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -11,15 +12,22 @@ import com.pontiflex.mobile.webview.sdk.AdManagerFactory;
 import com.zenvonia.Entities.Ball;
 import com.zenvonia.Entities.Star;
 import com.zenvonia.levels.LevelManager;
+import com.zenvonia.levels.SDUtility;
 import com.zenvonia.score.ScoreManager;
 import com.zenvonia.sound.SoundManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Issue 8, jobs 7 and 8: progress made in one game is there after the game restarts, and the ad
@@ -86,6 +94,35 @@ public class ProgressAndAdsTest
 		// Play resumes at the saved level, the second.
 		host.tap(240, 112);
 		assertEquals("2/" + LevelManager.getInstance().getLevelCount(), LevelManager.getInstance().getLevelInfo());
+	}
+
+	@Test
+	public void aScoreFileOnTheCardHoldingAnotherClassIsNotLoaded() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new Date());
+		out.close();
+		byte[] data = bytes.toByteArray();
+		for (int i = 0; i < data.length; i++)
+			data[i] ^= 123;
+		File file = new File(SDUtility.Score_Name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), data);
+		try
+		{
+			// The game starts on a fresh score storage instead.
+			fresh(ScoreManager.class);
+			new GameHost();
+			assertEquals(0, ScoreManager.getInstance().getSolvedTime(0));
+		}
+		finally
+		{
+			file.delete();
+			file.getParentFile().delete();
+			file.getParentFile().getParentFile().delete();
+		}
 	}
 
 	private static void fresh(Class<?> singleton) throws Exception

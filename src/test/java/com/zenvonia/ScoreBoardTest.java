@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -145,6 +146,55 @@ public class ScoreBoardTest
 		assertEquals(5, table.getChildCount());
 		assertEquals("1. Bob 2 00:01:40", cells(table, 0).substring(0, 17));
 		assertEquals("2. Ann 1 00:00:30", cells(table, 1).substring(0, 17));
+	}
+
+	@Test
+	public void theBoardStillComesWhenTheScreenWasOffWhileItLoaded() throws Exception
+	{
+		ScoreManager.getInstance().setUserName("Di");
+		ScoreManager.getInstance().updateScore(0, 20);
+		ActivityController<ScoreActivity> controller;
+		// The server answers nothing while its lock is held: the screen goes off before the answer.
+		synchronized (server)
+		{
+			controller = Robolectric.buildActivity(ScoreActivity.class).setup().pause();
+		}
+		View table = controller.resume().get().findViewById(R.id.scoreTable);
+		waitFor(() -> table.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void anUploadClearsOnlyWhatItSentAndReportsItsFailure() throws Exception
+	{
+		ScoreManager scores = ScoreManager.getInstance();
+		scores.setUserName("Eve");
+		scores.updateScore(0, 30);
+		String[] answer = new String[1];
+		Handler handler = new Handler()
+		{
+			@Override
+			public void handleMessage(Message msg)
+			{
+				answer[0] = msg.what + " " + msg.getData().getString("response");
+			}
+		};
+		scores.sendScore(handler);
+		// A record made while the upload is on its way goes with the next upload.
+		scores.updateScore(1, 20);
+		waitFor(() -> answer[0] != null);
+		answer[0] = null;
+		scores.sendScore(handler);
+		waitFor(() -> answer[0] != null);
+		new SpaceAsyncHttpRequest(handler).showScoreBoard(null);
+		waitFor(() -> answer[0].contains("Eve"));
+		assertTrue(answer[0].contains("name=Eve&level=2&time=50&"));
+
+		server.stop();
+		scores.updateScore(2, 10);
+		answer[0] = null;
+		scores.sendScore(handler);
+		waitFor(() -> answer[0] != null);
+		assertEquals("1 OutOfService", answer[0]);
 	}
 
 	private static CharSequence dialogTitle() throws InterruptedException

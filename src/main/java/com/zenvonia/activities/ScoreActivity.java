@@ -41,6 +41,7 @@ public class ScoreActivity extends Activity
 	}
 	
 	private SpaceAsyncHttpRequest asyncHttpRequest;
+	private boolean requestCanceled;
 
 	private Resources resources;	
 	 
@@ -98,6 +99,19 @@ public class ScoreActivity extends Activity
 		{
 			asyncHttpRequest.cancel();
 			asyncHttpRequest = null;
+			requestCanceled = true;
+		}
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// A request that onPause canceled starts again, so the score board still comes.
+		if (requestCanceled)
+		{
+			requestCanceled = false;
+			sendScoreAndShowScoreBoard();
 		}
 	}
 	
@@ -108,6 +122,7 @@ public class ScoreActivity extends Activity
 			@Override 
 			public void handleMessage(Message message)
 			{
+				asyncHttpRequest = null;
 				if (message.what == 0)
 				{
 					showScoreBoard();
@@ -135,6 +150,7 @@ public class ScoreActivity extends Activity
 			@Override 
 			public void handleMessage(Message message)
 			{
+				asyncHttpRequest = null;
 				String result = message.getData().getString("response");
 				if ("NoConnection".equals(result))
 				{

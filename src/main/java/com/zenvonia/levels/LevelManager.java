@@ -345,6 +345,10 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			xmlParser.close();
+		}
 		return null;
 	}
 	

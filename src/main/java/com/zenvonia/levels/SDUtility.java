@@ -2,6 +2,7 @@ package com.zenvonia.levels;
 
 import android.os.Environment;
 
+import com.brarotra.framework.utilities.AllowedClassesObjectInputStream;
 import com.zenvonia.score.ScoreManager;
 
 import java.io.ByteArrayInputStream;
@@ -27,10 +28,10 @@ public class SDUtility
 	public static boolean getFiles(String path, ArrayList<String> fileNames, ArrayList<File> files)
 	{
 		boolean has = false;
-		File folder = new File(path);
-		if (folder.exists())
+		File[] list = new File(path).listFiles();
+		if (list != null)
 		{
-			for (File file : folder.listFiles())
+			for (File file : list)
 			{
 				files.add(file);
 				fileNames.add(cutShortName(file.getName()));
@@ -51,10 +52,10 @@ public class SDUtility
 	
 	public static void removeFiles(String path, String fileName)
 	{	
-		File folder = new File(path);
-		if (folder.exists())
+		File[] list = new File(path).listFiles();
+		if (list != null)
 		{			
-			for (File file: folder.listFiles())
+			for (File file: list)
 			{
 				if (cutShortName(file.getName()).equals(fileName))
 				{
@@ -69,10 +70,10 @@ public class SDUtility
 		if (!SDUtility.isSDPresent())
 			return false;
 		
-		File folder = new File(Image_Folder_Name);
-		if (folder.exists())
+		File[] list = new File(Image_Folder_Name).listFiles();
+		if (list != null)
 		{
-			return folder.listFiles().length > 0;			
+			return list.length > 0;			
 		}
 		
 		return false;
@@ -83,10 +84,10 @@ public class SDUtility
 		if (!SDUtility.isSDPresent())
 			return false;
 		
-		File folder = new File(Sound_Folder_Name);
-		if (folder.exists())
+		File[] list = new File(Sound_Folder_Name).listFiles();
+		if (list != null)
 		{
-			return folder.listFiles().length > 0;			
+			return list.length > 0;			
 		}
 		
 		return false;
@@ -97,7 +98,8 @@ public class SDUtility
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
-	public static void storeScores(ScoreManager.ScoreStorage scores)
+	// Returns false when there is no card or the score file could not be written.
+	public static boolean storeScores(ScoreManager.ScoreStorage scores)
 	{
 		if (SDUtility.isSDPresent())
 		{	
@@ -118,10 +120,11 @@ public class SDUtility
 			
 			if (file.exists())
 			{
-				encryptStore(file, scores);
+				return encryptStore(file, scores);
 				
 	        }
 		}
+		return false;
 	}
 	
 	public static ScoreManager.ScoreStorage loadScore()
@@ -155,7 +158,7 @@ public class SDUtility
 				data[i] ^= code;
 			
 	    	byteIn = new ByteArrayInputStream(data);
-        	in = new ObjectInputStream(byteIn);
+        	in = new AllowedClassesObjectInputStream(byteIn, ScoreManager.ScoreStorage.class, int[].class, boolean[].class);
         	scores = (ScoreManager.ScoreStorage) in.readObject();
 	    }
 	    catch (ClassNotFoundException e)
@@ -183,7 +186,7 @@ public class SDUtility
 		return scores;
 	}
 	
-	private static void encryptStore(File file, ScoreManager.ScoreStorage scores)
+	private static boolean encryptStore(File file, ScoreManager.ScoreStorage scores)
 	{
 		FileOutputStream fOut = null;
     	ObjectOutputStream out = null;
@@ -202,6 +205,7 @@ public class SDUtility
 		}
 		catch (IOException e)
 		{
+			return false;
 		}
 		finally
         {
@@ -218,5 +222,6 @@ public class SDUtility
         	{
         	}
         }
+		return true;
 	}
 }

@@ -241,7 +241,8 @@ public class ScoreManager
 	private Handler _handler;
 	/**
 	 * The handler is called in every case except a connection or service failure. In that case it
-	 * gets a fresh message directly and pending flags stay set so a later call resends them.
+	 * gets a message with what 1 and the failure's response, and pending flags stay set so a later
+	 * call resends them.
 	 */
 	public SpaceAsyncHttpRequest sendScore(Handler handler)
 	{
@@ -288,18 +289,19 @@ public class ScoreManager
 					{
 						if (handler != null)
 						{
-							Message newMessage = handler.obtainMessage();
-							newMessage.setData(newMessage.getData());
+							Message newMessage = handler.obtainMessage(1);
+							newMessage.setData(msg.getData());
 							handler.sendMessage(newMessage);
 							return;
 						}
 					}
 					else
 					{
-						// The server took the scores, so nothing is pending any more.
-						for ( int i = 0 ; i < _scoreStorage.modified.length; i++)
+						// The server took the scores sent; a level whose time changed since stays pending.
+						for ( int i = 0 ; i < scores.levelId.length; i++)
 						{
-							_scoreStorage.modified[i] = false;
+							if (_scoreStorage.timeOfLevels[scores.levelId[i]] == scores.timeUsed[i])
+								_scoreStorage.modified[scores.levelId[i]] = false;
 						}
 	
 						storeScore();						
@@ -326,15 +328,12 @@ public class ScoreManager
 	}
 	
 	/**
-	 * The SD card takes priority, and only one location is written per save.
+	 * The SD card takes priority; the private file is written only when the card is missing or
+	 * its write fails.
 	 */
 	private void storeScore()
 	{
-		if (SDUtility.isSDPresent())
-		{
-			SDUtility.storeScores(_scoreStorage);
-		}
-		else
+		if (!SDUtility.storeScores(_scoreStorage))
 		{
 			storeScoreInContext();
 		}
@@ -411,7 +410,7 @@ public class ScoreManager
 		// Grows both arrays to the given length, keeping the existing entries.
 		public void increate(int length)
 		{
-			if (length <= timeOfLevels.length)
+			if (length <= timeOfLevels.length && length <= modified.length)
 				return;
 			
 			int [] newTimeOfLevels = new int [length];

@@ -310,8 +310,7 @@ public abstract class SoundManagerBase implements EventListener
     {
         for (int i = 0; i < soundEventHandlers.size(); i++)
         {
-            SoundEventHandler soundEventHandler = soundEventHandlers.get(i);
-            soundEventHandler.stopSounds();
+            soundEventHandlers.get(i).stopSounds();
         }
     }
 

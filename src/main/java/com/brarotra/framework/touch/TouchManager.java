@@ -240,10 +240,10 @@ public final class TouchManager {
 	 * Fixed key capacity of 32; further keys are dropped. Touch storage grows by doubling.
 	 */
 	public static class TouchBuffer {
-		int MAX_COUNT = 128;
+		int maxCount = 128;
 		final int dimention = 3;
 		
-		int[] touches = new int[MAX_COUNT * dimention];
+		int[] touches = new int[maxCount * dimention];
 		int touchCount;
 
 		int keyCount;
@@ -264,14 +264,14 @@ public final class TouchManager {
 			
 			// Grows as soon as the array becomes full, so the next write always has room; for
 			// example the 128th touch grows capacity from 128 to 256 triples.
-			if (++touchCount >= MAX_COUNT)
+			if (++touchCount >= maxCount)
 			{
-				int newMaxCount = MAX_COUNT * 2;
+				int newMaxCount = maxCount * 2;
 				int[] newTouches = new int[newMaxCount * dimention];
-				System.arraycopy(touches, 0, newTouches, 0, MAX_COUNT * dimention);
+				System.arraycopy(touches, 0, newTouches, 0, maxCount * dimention);
 				
 				touches = newTouches;
-				MAX_COUNT = newMaxCount;
+				maxCount = newMaxCount;
 			}
 		}
 

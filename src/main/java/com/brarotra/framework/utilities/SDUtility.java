@@ -86,8 +86,8 @@ public class SDUtility
     
     public static String cutShortName(String oldName)
     {
-        int left = oldName.lastIndexOf((int)'/') + 1;
-        int right = oldName.lastIndexOf((int)'.');
+        int left = oldName.lastIndexOf('/') + 1;
+        int right = oldName.lastIndexOf('.');
         
         if (right >= 0)
             return oldName.substring(left, right);
@@ -152,8 +152,7 @@ public class SDUtility
 		byte[] output = null;
 		try {
 			fis = new FileInputStream(file);
-			int length = fis.available();
-			output = new byte[length];
+			output = new byte[fis.available()];
 			fis.read(output);
 			if (encoding) {
 			    for (int i = 0; i < output.length; i++) 
@@ -185,8 +184,7 @@ public class SDUtility
 			bs = new ByteArrayOutputStream();
 			os = new ObjectOutputStream(bs);
 			os.writeObject(object);
-			byte[] output = bs.toByteArray();
-			return save(fileStr, output, encoding);
+			return save(fileStr, bs.toByteArray(), encoding);
 		} 
 		catch (IOException e)
 		{
@@ -278,7 +276,7 @@ public class SDUtility
 
 	public static void setGameName(String name) {
 		Game_Folder_Name = Root_Folder_Name + "." + name + "/";
-		Game_Image_Folder_Name = Game_Folder_Name + "images" + '/';
+		Game_Image_Folder_Name = Game_Folder_Name + "images/";
 	}
 
 	public static String getGameFolder() {

@@ -16,9 +16,9 @@ public class MultipleMoveAction extends MutipleAction {
 		initiate(moveTargets, wholeActionTimes, null);
 	}
 
-	public void initiate(float[] moveTargets, float[] wholeActionTimes, StepFinishedCallback onMoveStepFinished) {
+	public void initiate(float[] moveTargets, float[] wholeActionTimes, StepFinishedCallback onStepFinished) {
 		targets = moveTargets;
-		super.initiate(wholeActionTimes, onMoveStepFinished);
+		super.initiate(wholeActionTimes, onStepFinished);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public class MultipleScaleAction extends MutipleAction{
 		initiate(scales, wholeActionTimes, null);
 	}
 	
-	public void initiate(float[] scales, float[] wholeActionTimes, StepFinishedCallback onMoveStepFinished) {
+	public void initiate(float[] scales, float[] wholeActionTimes, StepFinishedCallback onStepFinished) {
 		this.scales = scales;
 		
-		super.initiate(wholeActionTimes, onMoveStepFinished);
+		super.initiate(wholeActionTimes, onStepFinished);
 	}
 	
 	/**

@@ -12,9 +12,9 @@ public abstract class MutipleAction extends AtomAction {
 	protected int step;
 	protected StepFinishedCallback onStepFinished;
 
-	public void initiate(float[] wholeActionTimes, StepFinishedCallback onMoveStepFinished) {
+	public void initiate(float[] wholeActionTimes, StepFinishedCallback onStepFinished) {
 		times = wholeActionTimes;
-		onStepFinished = onMoveStepFinished;
+		this.onStepFinished = onStepFinished;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class SequentialAction extends AbstractAction {
 	private ArrayList<Action> actions = new ArrayList<Action>();
-	private int currentGeneratorIndex;
+	private int currentActionIndex;
 	
 	@Override
 	public void bindUI(UI bindingUI) {
@@ -33,7 +33,7 @@ public class SequentialAction extends AbstractAction {
 	
 	@Override
 	public void start() {
-		currentGeneratorIndex = 0;
+		currentActionIndex = 0;
 		// Every child is started up front, but only the current one receives updates.
 		for (int i = 0; i < actions.size(); ++i)
 		{
@@ -44,7 +44,7 @@ public class SequentialAction extends AbstractAction {
 	
 	@Override
 	public void stop() {
-		currentGeneratorIndex = 0;
+		currentActionIndex = 0;
 		for (int i = 0; i < actions.size(); ++i)
 		{
 			actions.get(i).stop();
@@ -58,12 +58,12 @@ public class SequentialAction extends AbstractAction {
 		{
 			usedTime += elapsedTime;
 			// Throws if there are no children, because index 0 is read unconditionally.
-			Action currentAction = actions.get(currentGeneratorIndex);
+			Action currentAction = actions.get(currentActionIndex);
 			currentAction.update(elapsedTime);
 			if (currentAction.isStopped())
 			{
-				currentGeneratorIndex++;
-				if (currentGeneratorIndex >= actions.size())
+				currentActionIndex++;
+				if (currentActionIndex >= actions.size())
 				{
 					if (onFinished != null)
 					{

@@ -50,9 +50,9 @@ public abstract class Button extends TriggerableUI
     }
 
     @Override
-    public void updateActualPosition(float x, float y)
+    public void updateActualPosition(float parentActualX, float parentActualY)
     {
-        super.updateActualPosition(x, y);
+        super.updateActualPosition(parentActualX, parentActualY);
         if (texture != null) 
             texture.setPosition((int) actualX, (int) actualY);
     }

@@ -24,7 +24,7 @@ public class MovingButton extends Button
 		{
 			MovingButton button = (MovingButton) target;
 			button.onSlipInFinished();
-		};
+		}
 	};
 	
 	public static final Callback defualtOnSlipOutFinished = new Callback() 
@@ -33,7 +33,7 @@ public class MovingButton extends Button
 		{
 			MovingButton button = (MovingButton) target;
 			button.onSlipOutFinished();
-		};
+		}
 	};
 	
 	private MoveAction slipInAction = new MoveAction();

@@ -60,8 +60,8 @@ public class AutoRevoluteJoint extends TextureEntity
             if (!isJointed())
                 return;
 
-            EntityEvent pe = (EntityEvent)e;
-            if (body2Id == pe.getEntityId())
+            EntityEvent entityEvent = (EntityEvent)e;
+            if (body2Id == entityEvent.getEntityId())
             {
                 joint.setBody2(null);
                 body2Id = -1;

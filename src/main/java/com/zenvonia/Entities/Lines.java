@@ -342,7 +342,7 @@ public class Lines extends PhysicsalRenderableListenerEntity
 	
 	public boolean isLeftToRight()
 	{
-		return count > 1 ? vertices[0] - vertices[(count - 1) * 2] < 0.0f : false;
+		return count > 1 && vertices[0] - vertices[(count - 1) * dimention] < 0.0f;
 	}
 	
 	/**
@@ -406,7 +406,7 @@ public class Lines extends PhysicsalRenderableListenerEntity
 				vertices, 
 				count, 
 				3.0f, 
-				5.0f, 
+				halfThick, 
 				0.3f, 
 				0.0f
 			);
@@ -423,8 +423,8 @@ public class Lines extends PhysicsalRenderableListenerEntity
 		
 		for (int i = 0; i < count; i++)
 		{
-			float x = vertices[i * 2];
-			float y = vertices[i * 2 + 1];
+			float x = vertices[i * dimention];
+			float y = vertices[i * dimention + 1];
 			minX = Math.min(minX, x);
 			maxX = Math.max(maxX, x);
 			minY = Math.min(minY, y);
@@ -460,8 +460,8 @@ public class Lines extends PhysicsalRenderableListenerEntity
 	
 	private boolean isFarEnough(int previousVec, float x, float y)
 	{
-		return Math.abs(vertices[previousVec * 2] - x) > 4.0f || 
-				Math.abs(vertices[previousVec * 2 + 1] - y) > 4.0f;
+		return Math.abs(vertices[previousVec * dimention] - x) > 4.0f || 
+				Math.abs(vertices[previousVec * dimention + 1] - y) > 4.0f;
 	}
 	
 	// Counts sharp corners and, for long strokes, keeps only the sharpest vertices
@@ -616,8 +616,8 @@ public class Lines extends PhysicsalRenderableListenerEntity
 	
 	private boolean isClosed()
 	{
-		return vertices[0] == vertices[(count - 1) * 2] &&
-				vertices[1] == vertices[(count - 1) * 2 + 1];
+		return vertices[0] == vertices[(count - 1) * dimention] &&
+				vertices[1] == vertices[(count - 1) * dimention + 1];
 	}
 	
 	/**

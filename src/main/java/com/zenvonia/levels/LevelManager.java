@@ -358,8 +358,7 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 		try
 		{
 			Field fld = clDrawable.getDeclaredField(backgroundName);
-			int backgroundId = (Integer) fld.getInt(clDrawable);
-			return backgroundId;
+			return fld.getInt(clDrawable);
 		}
 		catch (IllegalArgumentException e)
 		{
@@ -506,8 +505,8 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 			xmlRequireStartTag("Point");
 			// Coordinates are read as integers, default 0, then scaled to screen units; vertices
 			// hold x and y pairs in order.
-			vertices.add((float) xmlParser.getAttributeIntValue(null, "X", 0) * xScale);
-			vertices.add((float) xmlParser.getAttributeIntValue(null, "Y", 0) * yScale);
+			vertices.add(xmlParser.getAttributeIntValue(null, "X", 0) * xScale);
+			vertices.add(xmlParser.getAttributeIntValue(null, "Y", 0) * yScale);
 			xmlParser.nextTag();
 		}
 		xmlRequireEndTag("Node");
@@ -530,8 +529,8 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 		while (xmlParser.nextTag() == XmlPullParser.START_TAG)
 		{
 			xmlRequireStartTag("Point");
-			vertices.add((float) xmlParser.getAttributeIntValue(null, "X", 0) * xScale);
-			vertices.add((float) xmlParser.getAttributeIntValue(null, "Y", 0) * yScale);
+			vertices.add(xmlParser.getAttributeIntValue(null, "X", 0) * xScale);
+			vertices.add(xmlParser.getAttributeIntValue(null, "Y", 0) * yScale);
 			xmlParser.nextTag();
 		}
 		xmlRequireEndTag("Node");
@@ -546,8 +545,8 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 
 	private void putJoint(float xScale, float yScale)
 	{
-		float x = (float) xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
-		float y = (float) xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
+		float x = xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
+		float y = xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
 		float v = xmlParser.getAttributeFloatValue(null, "V", 0.0F);
 		AutoRevoluteJoint joint = new AutoRevoluteJoint(true);
 		joint.setMotivationSpeed(v);
@@ -556,15 +555,15 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 
 	private void putTarget(float xScale, float yScale)
 	{
-		float x = (float) xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
-		float y = (float) xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
+		float x = xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
+		float y = xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
 		new Star(x, y);
 	}
 
 	private void putChaser(float xScale, float yScale)
 	{
-		float x = (float) xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
-		float y = (float) xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
+		float x = xmlParser.getAttributeIntValue(null, "X", 0) * xScale;
+		float y = xmlParser.getAttributeIntValue(null, "Y", 0) * yScale;
 		new Ball(x, y);
 	}
 
@@ -660,10 +659,8 @@ public final class LevelManager implements EventListener, TouchManager.KeyProces
 			{
 				Class<R.xml> cl = R.xml.class;
 
-				Field fld;
-
-				fld = cl.getDeclaredField(levelNames[i]);
-				levelIds[i] = (Integer) fld.getInt(cl);
+				Field fld = cl.getDeclaredField(levelNames[i]);
+				levelIds[i] = fld.getInt(cl);
 			}
 			catch (IllegalArgumentException e)
 			{

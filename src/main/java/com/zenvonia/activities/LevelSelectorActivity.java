@@ -59,7 +59,7 @@ public class LevelSelectorActivity extends Activity
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.levelselector);
 
-        View buttonMore = findViewById(com.caltatec.lite.R.id.button_moregames);
+        View buttonMore = findViewById(R.id.button_moregames);
         UIUtility.setButtonSize(buttonMore, buttonHeight);
 
         buttonMore.setOnClickListener(new View.OnClickListener()
@@ -67,7 +67,7 @@ public class LevelSelectorActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(com.caltatec.lite.R.string.more_games_link)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more_games_link)));
                 startActivity(intent);
             }
         });
@@ -75,9 +75,9 @@ public class LevelSelectorActivity extends Activity
         levelInfos = new LevelInfo[LevelManager.getInstance().getLevelCount()];
         for (int i = 0; i < LevelManager.getInstance().getLevelCount(); i++)
             levelInfos[i] = new LevelInfo(ScoreManager.getInstance().getSolvedTime(i));
-        unsolvedImage = getResources().getDrawable(com.caltatec.lite.R.drawable.unsolved);
+        unsolvedImage = getResources().getDrawable(R.drawable.unsolved);
 
-        imageView = (ImageView) findViewById(com.caltatec.lite.R.id.solvedimage);
+        imageView = (ImageView) findViewById(R.id.solvedimage);
         imageView.setClickable(true);
         imageView.setOnClickListener(new View.OnClickListener()
         {
@@ -90,7 +90,7 @@ public class LevelSelectorActivity extends Activity
             }
         });
 
-        Gallery gallery = (Gallery) findViewById(com.caltatec.lite.R.id.levelGallery);
+        Gallery gallery = (Gallery) findViewById(R.id.levelGallery);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setUnselectedAlpha(0.5f);
 
@@ -123,13 +123,13 @@ public class LevelSelectorActivity extends Activity
                         }
 
                         imageView.setImageDrawable(screenShots.get(levelId));
-                        TextView textView = (TextView) findViewById(com.caltatec.lite.R.id.solvedtime);
+                        TextView textView = (TextView) findViewById(R.id.solvedtime);
                         textView.setText(levelInfos[position].getSolvedTime());
                     }
                     else
                     {
                         imageView.setImageDrawable(unsolvedImage);
-                        TextView textView = (TextView) findViewById(com.caltatec.lite.R.id.solvedtime);
+                        TextView textView = (TextView) findViewById(R.id.solvedtime);
                         textView.setText("");
                     }
                 }
@@ -142,7 +142,7 @@ public class LevelSelectorActivity extends Activity
         });
 
         // Starts the gallery at the last saved level index, defaulting to the first level.
-        int previousLevelIndex = ConfigurationManager.getInstance().getInt("CurrentLevelIndex", 0);
+        int previousLevelIndex = ConfigurationManager.getInstance().getInt(LevelManager.LevelIndexConfig, 0);
         gallery.setSelection(previousLevelIndex);
     }
 

@@ -50,7 +50,7 @@ public class Run extends Activity implements SensorEventListener
 
         setButtonsListener();
 
-        mainScreen = (GLScreenView) findViewById(com.caltatec.lite.R.id.gl_screen_view);
+        mainScreen = (GLScreenView) findViewById(R.id.gl_screen_view);
 
         attachToSensor();
 
@@ -59,17 +59,17 @@ public class Run extends Activity implements SensorEventListener
 
     public View getScreenView()
     {
-        return findViewById(com.caltatec.lite.R.id.ad_screen_view);
+        return findViewById(R.id.ad_screen_view);
     }
 
     public TextView getConView()
     {
-        return (TextView) findViewById(com.caltatec.lite.R.id.con_text);
+        return (TextView) findViewById(R.id.con_text);
     }
 
     public TextView getRecordView()
     {
-        return (TextView) findViewById(com.caltatec.lite.R.id.record_text);
+        return (TextView) findViewById(R.id.record_text);
     }
 
     public Handler getHandler()
@@ -79,7 +79,7 @@ public class Run extends Activity implements SensorEventListener
 
     private void setButtonsListener()
     {
-        findViewById(com.caltatec.lite.R.id.next_level_button).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.next_level_button).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -88,7 +88,7 @@ public class Run extends Activity implements SensorEventListener
             }
         });
 
-        findViewById(com.caltatec.lite.R.id.restart_button).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.restart_button).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -97,7 +97,7 @@ public class Run extends Activity implements SensorEventListener
             }
         });
 
-        findViewById(com.caltatec.lite.R.id.quit_button).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.quit_button).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

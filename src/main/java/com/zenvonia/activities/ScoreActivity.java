@@ -73,8 +73,8 @@ public class ScoreActivity extends Activity
         {
 			public void onClick(View view) 
 			{
-				Intent mIntentGoogle = new Intent(Intent.ACTION_VIEW, Uri.parse(ScoreActivity.this.getResources().getString(R.string.more_games_link)));
-				ScoreActivity.this.startActivity(mIntentGoogle);
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ScoreActivity.this.getResources().getString(R.string.more_games_link)));
+				ScoreActivity.this.startActivity(intent);
 			}}
 		);
 		
@@ -303,7 +303,7 @@ public class ScoreActivity extends Activity
 			
 		// formats for time used and date
 		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
-		SimpleDateFormat dataFormat = new SimpleDateFormat("dd/MM/yy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy");
 		
 		TableLayout tl = (TableLayout)findViewById(R.id.scoreContainer); 
 		int count = userSequency < 0 ? size : size - 1;
@@ -325,7 +325,7 @@ public class ScoreActivity extends Activity
         	setRowCell(row, "" + item.levelFinished, 1);	// level
         	Date date = new Date(item.totalTime * 1000 - timeFormat.getTimeZone().getRawOffset());
         	setRowCell(row, timeFormat.format(date), 1);	// time used
-        	setRowCell(row, dataFormat.format(item.date), 1);	// date
+        	setRowCell(row, dateFormat.format(item.date), 1);	// date
         	tl.addView(row);
 		}
 		

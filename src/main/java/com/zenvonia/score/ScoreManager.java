@@ -256,25 +256,25 @@ public class ScoreManager
 			return null;
 		}
 		
-		ArrayList<Integer> scoresArray = new ArrayList<Integer>();
+		ArrayList<Integer> modifiedLevels = new ArrayList<Integer>();
 		for (int i = 0 ; i < _scoreStorage.modified.length; i++)
 		{
 			if (_scoreStorage.modified[i])
-				scoresArray.add(i);
+				modifiedLevels.add(i);
 		}
 		
-		if (scoresArray.size() > 0)
+		if (modifiedLevels.size() > 0)
 		{
 			Scores scores = new Scores();
-			scores.levelId = new int[scoresArray.size()];
-			scores.timeUsed = new int[scoresArray.size()];
+			scores.levelId = new int[modifiedLevels.size()];
+			scores.timeUsed = new int[modifiedLevels.size()];
 			scores.userId = _scoreStorage.userId;
 			scores.userName = _scoreStorage.userName;
 			scores.data = "";
-			for (int i = 0; i < scoresArray.size(); i++)
+			for (int i = 0; i < modifiedLevels.size(); i++)
 			{
-				scores.levelId[i] = scoresArray.get(i);
-				scores.timeUsed[i] = _scoreStorage.timeOfLevels[scoresArray.get(i)];
+				scores.levelId[i] = modifiedLevels.get(i);
+				scores.timeUsed[i] = _scoreStorage.timeOfLevels[modifiedLevels.get(i)];
 			}
 			
 			// Pending flags are cleared only when the response is neither a no-connection nor an

@@ -52,7 +52,7 @@ public class CirculateList<T>
 
 	public void addFirst(T any)
 	{
-		if ((first == 0 ? capacity : first) - 1 == last) {
+		if (getCount() == capacity - 1) {
 			throw new IllegalStateException();
 		}
 		if (--first < 0) {
@@ -63,7 +63,7 @@ public class CirculateList<T>
 
 	public void addLast(T any)
 	{
-		if ((last + 1) % capacity == first) {
+		if (getCount() == capacity - 1) {
 			throw new IllegalStateException();
 		}
 		items[last] = any;
